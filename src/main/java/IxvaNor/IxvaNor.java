@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * The interface to the IxvaNor Component.
  */
-public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
+public class IxvaNor extends MWComponentInstance<IxvaNor>
 {
     /**
      * Tracks all open instances of this class so they can be disposed
@@ -43,11 +43,11 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
      * component.
      * @throws MWException An error has occurred during the function call.
      */
-    private IxvaNor_2(MWMCR mcr) throws MWException
+    private IxvaNor(MWMCR mcr) throws MWException
     {
         super(mcr);
         // Add this to the set of open instances.
-        synchronized(IxvaNor_2.class) {
+        synchronized(IxvaNor.class) {
             sInstances.add(this);
         }
     }
@@ -58,7 +58,7 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
      *
      * @throws MWException An error has occurred during the function call.
      */
-    public IxvaNor_2() throws MWException
+    public IxvaNor() throws MWException
     {
         this(IxvaNorMCRFactory.newInstance());
     }
@@ -86,7 +86,7 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
      *
      * @throws MWException An error has occurred during the function call.
      */
-    public IxvaNor_2(String pathToCTF) throws MWException
+    public IxvaNor(String pathToCTF) throws MWException
     {
         this(IxvaNorMCRFactory.newInstance(getPathToComponentOptions(pathToCTF)));
     }
@@ -98,7 +98,7 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
      * @param options Options specified to the MWMCR factory.
      * @throws MWException An error has occurred during the function call.
      */
-    public IxvaNor_2(MWComponentOptions options) throws MWException
+    public IxvaNor(MWComponentOptions options) throws MWException
     {
         this(IxvaNorMCRFactory.newInstance(options));
     }
@@ -116,7 +116,7 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
         try {
             super.dispose();
         } finally {
-            synchronized(IxvaNor_2.class) {
+            synchronized(IxvaNor.class) {
                 sInstances.remove(this);
             }
         }
@@ -146,7 +146,7 @@ public class IxvaNor_2 extends MWComponentInstance<IxvaNor_2>
      */
     public static void disposeAllInstances()
     {
-        synchronized(IxvaNor_2.class) {
+        synchronized(IxvaNor.class) {
             // Iterate over a copy, since dispose() removes each instance from the set.
             for (Disposable instance : new ArrayList<>(sInstances)) {
                 instance.dispose();
