@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,5 +129,18 @@ public class IxvaNorTest
             fail("a folder with no IxvaNor.ctf gave a component");
         } catch (MWException expected) {
         }
+    }
+
+    @Test
+    public void exampleServesTheComponentOverRmi() throws Exception
+    {
+        File shown = folder.newFile();
+        Process example = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+            "-cp", "target/classes", "examples/IxvaNorExample.java")
+            .redirectErrorStream(true).redirectOutput(shown).start();
+        assertTrue("the example did not end", example.waitFor(60, TimeUnit.SECONDS));
+        String text = new String(Files.readAllBytes(shown.toPath()), "UTF-8");
+        assertEquals(text, 0, example.exitValue());
+        assertTrue(text, text.contains("remote idx, dist: [[[2.0], [3.0]], [[1.4142135623730951]"));
     }
 }

@@ -4,6 +4,6 @@
 package com.mathworks.toolbox.javabuilder.pooling;
 
 /** Marks the remote face of a component class. */
-public interface Poolable
+public interface Poolable extends java.rmi.Remote
 {
 }
