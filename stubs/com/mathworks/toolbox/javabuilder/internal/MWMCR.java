@@ -66,8 +66,9 @@ public class MWMCR
     /** Calls the M-function with nargout = lhs.size() and sets each element of lhs to an output. */
     public void invoke(List lhs, List rhs, MWFunctionSignature signature) throws MWException
     {
+        File results = null;
         try {
-            File results = File.createTempFile("mcr", ".out");
+            results = File.createTempFile("mcr", ".out");
             run("o = cell(1, " + lhs.size() + ");\n" + (lhs.isEmpty() ? "" : "[o{:}] = ")
                 + call(signature, rhs) + ";\nf = fopen('" + quoted(results.getPath()) + "', 'w');\n"
                 + "for k = 1:numel(o)\n  v = o{k};\n"
@@ -75,12 +76,15 @@ public class MWMCR
                 + "  else fprintf(f, '%d %d%s\\n', rows(v), columns(v), sprintf(' %.17g', double(v))); end\n"
                 + "end\nfclose(f);");
             List<String> lines = Files.readAllLines(results.toPath(), StandardCharsets.UTF_8);
-            results.delete();
             for (int k = 0; k < lhs.size(); k++) {
                 lhs.set(k, value(lines.get(k)));
             }
         } catch (IOException e) {
             throw new MWException(e.toString());
+        } finally {
+            if (results != null) {
+                results.delete();
+            }
         }
     }
 
