@@ -105,8 +105,9 @@ public class MWMCR
         if (fDisposed) {
             throw new MWException("The component has been disposed");
         }
+        File errors = null;
         try {
-            File errors = File.createTempFile("mcr", ".err");
+            errors = File.createTempFile("mcr", ".err");
             Process octave = new ProcessBuilder("octave-cli", "--quiet", "--no-init-file", "--no-history",
                 "--eval", "addpath('" + quoted(fDirectory.getPath()) + "');\n" + code)
                 .redirectError(errors).start();
@@ -116,13 +117,15 @@ public class MWMCR
             }
             System.out.flush();
             int status = octave.waitFor();
-            String message = new String(Files.readAllBytes(errors.toPath()), StandardCharsets.UTF_8).trim();
-            errors.delete();
             if (status != 0) {
-                throw new MWException(message);
+                throw new MWException(new String(Files.readAllBytes(errors.toPath()), StandardCharsets.UTF_8).trim());
             }
         } catch (IOException | InterruptedException e) {
             throw new MWException("Cannot run octave-cli: " + e);
+        } finally {
+            if (errors != null) {
+                errors.delete();
+            }
         }
     }
 
